@@ -171,7 +171,7 @@ public class FDSchedule extends AppCompatActivity {
             sched += "</tr>";
             sched += "</table></HTML>";
 
-            fd_sched.loadData(sched, "text/html", "utf-8");
+            fd_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
 
         // When compounding is more frequent than instalments, every compounding period gets its
@@ -211,11 +211,11 @@ public class FDSchedule extends AppCompatActivity {
             sched += "</tr>";
             sched +="</table></HTML>";
 
-            fd_sched.loadData(sched, "text/html", "utf-8");
+            fd_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
 
         // The file is overwritten on each visit with the same HTML shown in the WebView. getBytes
-        // uses the platform default charset, while loadData declares utf-8.
+        // uses the platform default charset, while loadDataWithBaseURL declares utf-8.
         try {
             File path = getApplicationContext().getFilesDir();
             File file = new File(path, "/FDReport.html");

@@ -46,20 +46,20 @@ public class FD_Section extends AppCompatActivity {
 
         //GET PRINCIPAL
         EditText principal_text = (EditText) findViewById(R.id.fdprincipal);
-        // An empty field returns silently with no message; non-numeric text still throws from
-        // parseDouble.
-        if (principal_text.getText().length() == 0){return;}
+        // An empty field, or one holding only a sign or point, returns silently with no message;
+        // other non-numeric text still throws from parseDouble.
+        if (principal_text.getText().toString().matches("-?\\.?")){return;}
         double principal = Double.parseDouble(principal_text.getText().toString());
 
         //GET INTEREST RATE
         EditText intrate_text = (EditText) findViewById(R.id.fdintrate);
-        if (intrate_text.getText().length() == 0){return;}
+        if (intrate_text.getText().toString().matches("-?\\.?")){return;}
         // The rate is typed as a percentage and held as a fraction, so 8 becomes 0.08.
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100.00;
 
         //GET TERM
         EditText period_text = (EditText) findViewById(R.id.fdperiod);
-        if (period_text.getText().length() == 0){return;}
+        if (period_text.getText().toString().matches("-?\\.?")){return;}
         int period = Integer.parseInt(period_text.getText().toString());
 
         //GET MATURITY
@@ -156,17 +156,17 @@ public class FD_Section extends AppCompatActivity {
 
         //GET MATURITY
         EditText maturity_text = (EditText) findViewById(R.id.fdmaturity);
-        if (maturity_text.getText().length() == 0){return;}
+        if (maturity_text.getText().toString().matches("-?\\.?")){return;}
         double maturity = Double.parseDouble(maturity_text.getText().toString());
 
         //GET INTEREST RATE
         EditText intrate_text = (EditText) findViewById(R.id.fdintrate);
-        if (intrate_text.getText().length() == 0){return;}
+        if (intrate_text.getText().toString().matches("-?\\.?")){return;}
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100.00;
 
         //GET TERM
         EditText period_text = (EditText) findViewById(R.id.fdperiod);
-        if (period_text.getText().length() == 0){return;}
+        if (period_text.getText().toString().matches("-?\\.?")){return;}
         int period = Integer.parseInt(period_text.getText().toString());
 
         //GET PRINCIPAL
@@ -247,17 +247,17 @@ public class FD_Section extends AppCompatActivity {
 
         //GET DEPOSIT
         EditText principal_text = (EditText) findViewById(R.id.fdprincipal);
-        if (principal_text.getText().length() == 0){return;}
+        if (principal_text.getText().toString().matches("-?\\.?")){return;}
         double principal = Double.parseDouble(principal_text.getText().toString());
 
         //GET MATURITY
         EditText maturity_text = (EditText) findViewById(R.id.fdmaturity);
-        if (maturity_text.getText().length() == 0){return;}
+        if (maturity_text.getText().toString().matches("-?\\.?")){return;}
         double maturity = Double.parseDouble(maturity_text.getText().toString());
 
         //GET INTEREST RATE
         EditText intrate_text = (EditText) findViewById(R.id.fdintrate);
-        if (intrate_text.getText().length() == 0){return;}
+        if (intrate_text.getText().toString().matches("-?\\.?")){return;}
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100.00;
 
         //GET TERM
@@ -359,11 +359,11 @@ public class FD_Section extends AppCompatActivity {
     public void calculateFDInterestRate(View view){
 
         EditText principal_text = (EditText) findViewById(R.id.fdprincipal);
-        if (principal_text.getText().length() == 0){return;}
+        if (principal_text.getText().toString().matches("-?\\.?")){return;}
         double principal = Double.parseDouble(principal_text.getText().toString());
 
         EditText maturity_text = (EditText) findViewById(R.id.fdmaturity);
-        if (maturity_text.getText().length() == 0){return;}
+        if (maturity_text.getText().toString().matches("-?\\.?")){return;}
         double maturity = Double.parseDouble(maturity_text.getText().toString());
 
         EditText intrate_text = (EditText) findViewById(R.id.fdintrate);
@@ -373,7 +373,7 @@ public class FD_Section extends AppCompatActivity {
         boolean crossed = false;
 
         EditText period_text = (EditText) findViewById(R.id.fdperiod);
-        if (period_text.getText().length() == 0){return;}
+        if (period_text.getText().toString().matches("-?\\.?")){return;}
         int period = Integer.parseInt(period_text.getText().toString());
 
         int yearlycompounding = 0;
@@ -510,19 +510,19 @@ public class FD_Section extends AppCompatActivity {
     public void showfdschedule(View v){
 
         EditText principal_text = (EditText) findViewById(R.id.fdprincipal);
-        if (principal_text.getText().length() == 0){return;}
+        if (principal_text.getText().toString().matches("-?\\.?")){return;}
         double principal = Double.parseDouble(principal_text.getText().toString());
 
         EditText intrate_text = (EditText) findViewById(R.id.fdintrate);
-        if (intrate_text.getText().length() == 0){return;}
+        if (intrate_text.getText().toString().matches("-?\\.?")){return;}
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100.00;
 
         EditText period_text = (EditText) findViewById(R.id.fdperiod);
-        if (period_text.getText().length() == 0){return;}
+        if (period_text.getText().toString().matches("-?\\.?")){return;}
         int period = Integer.parseInt(period_text.getText().toString());
 
         EditText maturity_text = (EditText) findViewById(R.id.fdmaturity);
-        if (maturity_text.getText().length() == 0){return;}
+        if (maturity_text.getText().toString().matches("-?\\.?")){return;}
         double maturity = Double.parseDouble(maturity_text.getText().toString());
 
         Spinner periodicitySpinner = (Spinner) findViewById(R.id.spinner2);

@@ -40,18 +40,18 @@ public class LoanActivity extends AppCompatActivity {
 
         // get values from UI
         EditText principal_text = (EditText) findViewById(R.id.principal);
-        if (principal_text.getText().length()==0)
+        if (principal_text.getText().toString().matches("-?\\.?"))
             return;
-        // Empty fields return silently. Non-numeric text is not caught here. The period must parse
-        // as an int.
+        // Empty fields, or ones holding only a sign or point, return silently. Other non-numeric
+        // text is not caught here. The period must parse as an int.
         double principal = Double.parseDouble(principal_text.getText().toString());
         EditText intrate_text = (EditText) findViewById(R.id.interest);
-        if (intrate_text.getText().length()==0)
+        if (intrate_text.getText().toString().matches("-?\\.?"))
             return;
         // Rates are entered as percentages and stored as fractions, for example 12 becomes 0.12.
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100;
         EditText period_text = (EditText) findViewById(R.id.period);
-        if (period_text.getText().length()==0)
+        if (period_text.getText().toString().matches("-?\\.?"))
             return;
         int period = Integer.parseInt(period_text.getText().toString());
         EditText instal = (EditText) findViewById(R.id.instalment);
@@ -205,15 +205,15 @@ public class LoanActivity extends AppCompatActivity {
     public void calculatePrincipal(View view){
         EditText principal_text = (EditText) findViewById(R.id.principal);
         EditText instalment_text = (EditText) findViewById(R.id.instalment);
-        if (instalment_text.getText().length()==0)
+        if (instalment_text.getText().toString().matches("-?\\.?"))
             return;
         double instalment = Double.parseDouble(instalment_text.getText().toString());
         EditText intrate_text = (EditText) findViewById(R.id.interest);
-        if (intrate_text.getText().length()==0)
+        if (intrate_text.getText().toString().matches("-?\\.?"))
             return;
         double intrate = Double.parseDouble(intrate_text.getText().toString())/100;
         EditText period_text = (EditText) findViewById(R.id.period);
-        if (period_text.getText().length()==0)
+        if (period_text.getText().toString().matches("-?\\.?"))
             return;
         int period = Integer.parseInt(period_text.getText().toString());
         Spinner spinner = (Spinner )findViewById(R.id.spinner);
@@ -342,14 +342,14 @@ public class LoanActivity extends AppCompatActivity {
     // Calculate Loan Interest Rate
     public void calculateInterestrate(View view) {
         EditText principal_text = (EditText) findViewById(R.id.principal);
-        if (principal_text.getText().length() == 0) return;
+        if (principal_text.getText().toString().matches("-?\\.?")) return;
         double principal = Double.parseDouble(principal_text.getText().toString());
         EditText intrate1 = (EditText) findViewById(R.id.interest);
         EditText period_text = (EditText) findViewById(R.id.period);
-        if (period_text.getText().length() == 0) return;
+        if (period_text.getText().toString().matches("-?\\.?")) return;
         int period = Integer.parseInt(period_text.getText().toString());
         EditText instal_text = (EditText) findViewById(R.id.instalment);
-        if (instal_text.getText().length() == 0) return;
+        if (instal_text.getText().toString().matches("-?\\.?")) return;
         double instal1 = Double.parseDouble(instal_text.getText().toString());
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         String periodicitytext = spinner.getSelectedItem().toString();
@@ -407,6 +407,11 @@ public class LoanActivity extends AppCompatActivity {
             toast.show();
             intrate1.setText("");
             return;
+        } else if (instal1 * period < principal) {
+            toast = Toast.makeText(getApplicationContext(), "Total of Instalments is less than Principal Amount!", Toast.LENGTH_SHORT);
+            toast.show();
+            intrate1.setText("");
+            return;
         }
 
         double m;
@@ -450,8 +455,8 @@ public class LoanActivity extends AppCompatActivity {
                 }
 
                 // Present value decreases as the rate rises, so the sign change marks the
-                // crossing. If the instalments cannot cover the principal even at the starting
-                // rate, the loop stops on its first pass and shows about 0.00.
+                // crossing. Instalments that cannot cover the principal at a zero rate were
+                // rejected above.
                 if ((total1 * instal1 - principal) < 0) {
                     crossed = true;
                 } else {
@@ -463,6 +468,14 @@ public class LoanActivity extends AppCompatActivity {
                     } else {
                         intrate = intrate + 0.00001;
                     }
+                }
+                // However high the rate, the present value here stays above about (x-1)/2
+                // instalments, so a large instalment never crosses; the search stops at 500% a year.
+                if (intrate > 5.00) {
+                    toast = Toast.makeText(getApplicationContext(), "Interest Rate goes beyond 500%. Calculation Terminated!", Toast.LENGTH_SHORT);
+                    toast.show();
+                    intrate1.setText("");
+                    return;
                 }
             } while (!crossed);
             DecimalFormat df = new DecimalFormat("0.00");
@@ -505,16 +518,16 @@ public class LoanActivity extends AppCompatActivity {
     // Calculate Loan Period
     public void calculatePeriod(View view) {
         EditText principal_text = (EditText) findViewById(R.id.principal);
-        if (principal_text.getText().length() == 0)
+        if (principal_text.getText().toString().matches("-?\\.?"))
             return;
         double principal = Double.parseDouble(principal_text.getText().toString());
         EditText intrate_text = (EditText) findViewById(R.id.interest);
-        if (intrate_text.getText().length() == 0)
+        if (intrate_text.getText().toString().matches("-?\\.?"))
             return;
         double intrate = Double.parseDouble(intrate_text.getText().toString()) / 100;
         EditText period1 = (EditText) findViewById(R.id.period);
         EditText instal_text = (EditText) findViewById(R.id.instalment);
-        if (instal_text.getText().length() == 0)
+        if (instal_text.getText().toString().matches("-?\\.?"))
             return;
         double instalment = Double.parseDouble(instal_text.getText().toString());
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
@@ -702,16 +715,16 @@ public class LoanActivity extends AppCompatActivity {
 
         // get values from UI
         EditText principal_text = (EditText) findViewById(R.id.principal);
-        if (principal_text.getText().length() == 0) return;
+        if (principal_text.getText().toString().matches("-?\\.?")) return;
         double principal = Double.parseDouble(principal_text.getText().toString());
         EditText intrate_text = (EditText) findViewById(R.id.interest);
-        if (intrate_text.getText().length() == 0) return;
+        if (intrate_text.getText().toString().matches("-?\\.?")) return;
         double intrate = Double.parseDouble(intrate_text.getText().toString()) / 100;
         EditText period_text = (EditText) findViewById(R.id.period);
-        if (period_text.getText().length() == 0) return;
+        if (period_text.getText().toString().matches("-?\\.?")) return;
         int period = Integer.parseInt(period_text.getText().toString());
         EditText instal_text = (EditText) findViewById(R.id.instalment);
-        if (instal_text.getText().length() == 0) return;
+        if (instal_text.getText().toString().matches("-?\\.?")) return;
         double instal = Double.parseDouble(instal_text.getText().toString());
         Spinner spinner = (Spinner) findViewById(R.id.spinner);
         String periodicitytext = spinner.getSelectedItem().toString();

@@ -177,7 +177,7 @@ public class LoanSchedule extends AppCompatActivity {
             sched += "<td align=\"right\">" + "" + "</td>";
             sched += "</tr>";
             sched += "</table></HTML>";
-            loan_sched.loadData(sched, "text/html", "utf-8");
+            loan_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
         else 
         {
@@ -228,7 +228,7 @@ public class LoanSchedule extends AppCompatActivity {
             sched += "<td align=\"right\">" + "" + "</td>";
             sched += "</tr>";
             sched += "</table></HTML>";
-            loan_sched.loadData(sched, "text/html", "utf-8");
+            loan_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
 
         // Save the schedule in a file

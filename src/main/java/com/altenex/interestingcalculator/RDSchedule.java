@@ -176,7 +176,7 @@ public class RDSchedule extends AppCompatActivity {
             sched += "<td align=\"right\">" + "" + "</td>";
             sched += "</tr>";
             sched += "</table></HTML>";
-            rd_sched.loadData(sched, "text/html", "utf-8");
+            rd_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
         else
         {
@@ -228,7 +228,7 @@ public class RDSchedule extends AppCompatActivity {
             sched += "<td align=\"right\">" + "" + "</td>";
             sched += "</tr>";
             sched += "</table></HTML>";
-            rd_sched.loadData(sched, "text/html", "utf-8");
+            rd_sched.loadDataWithBaseURL(null, sched, "text/html", "utf-8", null);
         }
 
         // Save the schedule in a file

@@ -39,21 +39,21 @@ public class RD_Section extends AppCompatActivity {
         int yearlycompounding=0;
         int yearlyinstalments=0;
         EditText principal_text = (EditText) findViewById(R.id.rdprincipal);
-        // An empty field silently aborts the calculation with no toast. Non-numeric text is not
-        // caught here and throws from the parse call.
-        if (principal_text.getText().length() != 0) {
+        // An empty field, or one holding only a sign or point, silently aborts the calculation with
+        // no toast. Other non-numeric text is not caught here and throws from the parse call.
+        if (!principal_text.getText().toString().matches("-?\\.?")) {
             principal = Double.parseDouble(principal_text.getText().toString());
         } else return;
 
         EditText intrate_text = (EditText) findViewById(R.id.rdintrate);
-        if (intrate_text.getText().length() != 0) {
+        if (!intrate_text.getText().toString().matches("-?\\.?")) {
             // The rate is entered as a percentage and stored as a fraction, so 12 becomes 0.12.
             intrate = (Double.parseDouble(intrate_text.getText().toString())) / 100;
         } else return;
 
         EditText period_text = (EditText) findViewById(R.id.rdperiod);
         // The term is a count of instalments in the chosen periodicity, not a number of years.
-        if (period_text.getText().length() != 0)
+        if (!period_text.getText().toString().matches("-?\\.?"))
             period = Integer.parseInt(period_text.getText().toString());
         else return;
 
@@ -182,17 +182,17 @@ public class RD_Section extends AppCompatActivity {
         EditText principal_text = (EditText) findViewById(R.id.rdprincipal);
 
         EditText intrate_text = (EditText) findViewById(R.id.rdintrate);
-        if (intrate_text.getText().length() != 0) {
+        if (!intrate_text.getText().toString().matches("-?\\.?")) {
             intrate = (Double.parseDouble(intrate_text.getText().toString())) / 100;
         } else return;
 
         EditText period_text = (EditText) findViewById(R.id.rdperiod);
-        if (period_text.getText().length() != 0)
+        if (!period_text.getText().toString().matches("-?\\.?"))
             period = Integer.parseInt(period_text.getText().toString());
         else return;
 
         EditText maturity_text= (EditText) findViewById(R.id.rdmaturity);
-        if (maturity_text.getText().length() != 0) {
+        if (!maturity_text.getText().toString().matches("-?\\.?")) {
             maturity = Double.parseDouble(maturity_text.getText().toString());
         } else return;
 
@@ -290,19 +290,19 @@ public class RD_Section extends AppCompatActivity {
         boolean crossed = false;
 
         EditText principal_text = (EditText) findViewById(R.id.rdprincipal);
-        if (principal_text.getText().length() != 0) {
+        if (!principal_text.getText().toString().matches("-?\\.?")) {
             principal = Double.parseDouble(principal_text.getText().toString());
         } else return;
 
         EditText intrate_text = (EditText) findViewById(R.id.rdintrate);
-        if (intrate_text.getText().length() != 0) {
+        if (!intrate_text.getText().toString().matches("-?\\.?")) {
             intrate = (Double.parseDouble(intrate_text.getText().toString())) / 100;
         } else return;
 
         EditText period_text = (EditText) findViewById(R.id.rdperiod);
 
         EditText maturity_text= (EditText) findViewById(R.id.rdmaturity);
-        if (maturity_text.getText().length() != 0) {
+        if (!maturity_text.getText().toString().matches("-?\\.?")) {
             maturity = Double.parseDouble(maturity_text.getText().toString());
         } else return;
 
@@ -441,19 +441,19 @@ public class RD_Section extends AppCompatActivity {
         boolean crossed = false;
 
         EditText principal_text = (EditText) findViewById(R.id.rdprincipal);
-        if (principal_text.getText().length() != 0) {
+        if (!principal_text.getText().toString().matches("-?\\.?")) {
             principal = Double.parseDouble(principal_text.getText().toString());
         } else return;
 
         EditText intrate_text = (EditText) findViewById(R.id.rdintrate);
 
         EditText period_text = (EditText) findViewById(R.id.rdperiod);
-        if (period_text.getText().length() != 0)
+        if (!period_text.getText().toString().matches("-?\\.?"))
             period = Integer.parseInt(period_text.getText().toString());
         else return;
 
         EditText maturity_text= (EditText) findViewById(R.id.rdmaturity);
-        if (maturity_text.getText().length() != 0) {
+        if (!maturity_text.getText().toString().matches("-?\\.?")) {
             maturity = Double.parseDouble(maturity_text.getText().toString());
         } else return;
 
@@ -505,10 +505,10 @@ public class RD_Section extends AppCompatActivity {
             return;
         }
 
-        // If maturity could equal principal, the scan would end at its starting rate. This check
-        // excludes that case.
-        if (maturity<=principal) {
-            toast = Toast.makeText(getApplicationContext(), "Maturity Value should be greater than Deposit Amount!", Toast.LENGTH_SHORT);
+        // If maturity could be at most the deposits' total, the scan would end at its starting
+        // rate. This check excludes that case.
+        if (maturity<=principal*period) {
+            toast = Toast.makeText(getApplicationContext(), "Maturity Value should be greater than total Deposit Amount!", Toast.LENGTH_SHORT);
             toast.show();
             intrate_text.setText("");
             return;
@@ -602,22 +602,22 @@ public class RD_Section extends AppCompatActivity {
         int yearlycompounding=0;
         int yearlyinstalments=0;
         EditText principal_text = (EditText) findViewById(R.id.rdprincipal);
-        if (principal_text.getText().length() != 0) {
+        if (!principal_text.getText().toString().matches("-?\\.?")) {
             principal = Double.parseDouble(principal_text.getText().toString());
         } else return;
 
         EditText intrate_text = (EditText) findViewById(R.id.rdintrate);
-        if (intrate_text.getText().length() != 0) {
+        if (!intrate_text.getText().toString().matches("-?\\.?")) {
             intrate = (Double.parseDouble(intrate_text.getText().toString())) / 100;
         } else return;
 
         EditText period_text = (EditText) findViewById(R.id.rdperiod);
-        if (period_text.getText().length() != 0)
+        if (!period_text.getText().toString().matches("-?\\.?"))
             period = Integer.parseInt(period_text.getText().toString());
         else return;
 
         EditText maturity_text= (EditText) findViewById(R.id.rdmaturity);
-        if (maturity_text.getText().length() != 0) {
+        if (!maturity_text.getText().toString().matches("-?\\.?")) {
             maturity = Double.parseDouble(maturity_text.getText().toString());
         } else return;
 

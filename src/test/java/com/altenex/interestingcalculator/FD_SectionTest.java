@@ -55,7 +55,7 @@ public class FD_SectionTest {
         Intent intent = shadowOf(fd).getNextStartedActivity();
         assertEquals(FDSchedule.class.getName(), intent.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(FDSchedule.class, intent).setup().get();
-        String html = shadowOf((WebView) shown.findViewById(R.id.fdsched)).getLastLoadData().data;
+        String html = shadowOf((WebView) shown.findViewById(R.id.fdsched)).getLastLoadDataWithBaseURL().data;
         File report = new File(shown.getFilesDir(), "FDReport.html");
         assertEquals(html, new String(Files.readAllBytes(report.toPath())));
         assertEquals("Schedule saved in " + shown.getFilesDir() + "/FDReport.html", ShadowToast.getTextOfLatestToast());
@@ -149,6 +149,8 @@ public class FD_SectionTest {
 
         ShadowToast.reset();
         tap("10000", "8", "", "5", "Maturity Value");
+        assertEquals("5", field(R.id.fdmaturity).getText().toString());
+        tap("10000", ".", "12", "5", "Maturity Value");
         assertEquals("5", field(R.id.fdmaturity).getText().toString());
         assertNull(ShadowToast.getLatestToast());
     }

@@ -112,7 +112,7 @@ public class Launcher {
         else if (view instanceof Button)
             System.out.println("[" + ((Button) view).getText() + "]");
         else if (view instanceof WebView)
-            System.out.println(shadowOf((WebView) view).getLastLoadData().data);
+            System.out.println(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
             print(((ViewGroup) view).getChildAt(i));
     }

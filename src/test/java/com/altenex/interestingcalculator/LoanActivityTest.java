@@ -53,7 +53,7 @@ public class LoanActivityTest {
         Intent intent = shadowOf(loan).getNextStartedActivity();
         assertEquals(LoanSchedule.class.getName(), intent.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(LoanSchedule.class, intent).setup().get();
-        String html = shadowOf((WebView) shown.findViewById(R.id.loansched)).getLastLoadData().data;
+        String html = shadowOf((WebView) shown.findViewById(R.id.loansched)).getLastLoadDataWithBaseURL().data;
         File report = new File(shown.getFilesDir(), "LoanReport.html");
         assertEquals(html, new String(Files.readAllBytes(report.toPath())));
         assertEquals("Schedule saved in " + shown.getFilesDir() + "/LoanReport.html", ShadowToast.getTextOfLatestToast());
@@ -150,6 +150,8 @@ public class LoanActivityTest {
         ShadowToast.reset();
         tap("100000", "12", "", "5", "Instalment");
         assertEquals("5", field(R.id.instalment).getText().toString());
+        tap("-", "12", "12", "5", "Instalment");
+        assertEquals("5", field(R.id.instalment).getText().toString());
         assertNull(ShadowToast.getLatestToast());
     }
 
@@ -164,5 +166,17 @@ public class LoanActivityTest {
         assertEquals("Instalment Amount is less than Interest. Loan can never be repaid !", ShadowToast.getTextOfLatestToast());
         tap("100", "12", "", "200", "Period");
         assertEquals("Principal Amount is less than Instalment!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interestRateStopsWhenNoRateFits() {
+        tap("100000", "", "12", "1000", "Interest Rate");
+        assertEquals("Total of Instalments is less than Principal Amount!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", field(R.id.interest).getText().toString());
+        // Months with Quarterly compounding: the present value never falls below one instalment.
+        ((Spinner) loan.findViewById(R.id.spinner1)).setSelection(1);
+        tap("1000", "", "12", "1000", "Interest Rate");
+        assertEquals("Interest Rate goes beyond 500%. Calculation Terminated!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", field(R.id.interest).getText().toString());
     }
 }

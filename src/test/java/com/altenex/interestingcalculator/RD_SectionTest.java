@@ -57,7 +57,7 @@ public class RD_SectionTest {
         Intent intent = shadowOf(rd).getNextStartedActivity();
         assertEquals(RDSchedule.class.getName(), intent.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(RDSchedule.class, intent).setup().get();
-        String html = shadowOf((WebView) shown.findViewById(R.id.rdsched)).getLastLoadData().data;
+        String html = shadowOf((WebView) shown.findViewById(R.id.rdsched)).getLastLoadDataWithBaseURL().data;
         File report = new File(shown.getFilesDir(), "RDReport.html");
         assertEquals(html, new String(Files.readAllBytes(report.toPath())));
         assertEquals("Schedule saved in " + shown.getFilesDir() + "/RDReport.html", ShadowToast.getTextOfLatestToast());
@@ -156,16 +156,19 @@ public class RD_SectionTest {
         ShadowToast.reset();
         tap("1000", "12", "", "5", "Maturity Value");
         assertEquals("5", field(R.id.rdmaturity).getText().toString());
+        tap(".", "12", "12", "5", "Maturity Value");
+        assertEquals("5", field(R.id.rdmaturity).getText().toString());
         assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
-    public void termAndRateStopWhenMaturityIsNotAboveTheDeposit() {
+    public void termAndRateStopWhenMaturityIsNotAboveTheDeposits() {
         tap("1000", "12", "", "1000", "Term");
         assertEquals("Maturity Value should be greater than Deposit Amount!", ShadowToast.getTextOfLatestToast());
         assertEquals("", field(R.id.rdperiod).getText().toString());
-        tap("1000", "", "12", "900", "Interest Rate");
-        assertEquals("Maturity Value should be greater than Deposit Amount!", ShadowToast.getTextOfLatestToast());
+        // Above one deposit but below the 12000 deposited, no positive rate fits.
+        tap("1000", "", "12", "5000", "Interest Rate");
+        assertEquals("Maturity Value should be greater than total Deposit Amount!", ShadowToast.getTextOfLatestToast());
         assertEquals("", field(R.id.rdintrate).getText().toString());
     }
 }

@@ -30,12 +30,12 @@ public class FDSchedule extends AppCompatActivity {
 
         Intent i= getIntent();
         // Missing extras default to 0. An empty or zero deposit still builds the summary table.
-        double principal = i.getDoubleExtra("principal", (double) 0);
-        double intrate = i.getDoubleExtra("intrate", (double) 0);
-        double maturity = i.getDoubleExtra("maturity", (double) 0);
-        int period = i.getIntExtra("period", (int) 0);
-        int yearlyinstalments = i.getIntExtra("yearlyinstalments",(int) 0);
-        int yearlycompounding = i.getIntExtra("yearlycompounding",(int) 0);
+        double principal = i.getDoubleExtra("principal", 0);
+        double intrate = i.getDoubleExtra("intrate", 0);
+        double maturity = i.getDoubleExtra("maturity", 0);
+        int period = i.getIntExtra("period", 0);
+        int yearlyinstalments = i.getIntExtra("yearlyinstalments", 0);
+        int yearlycompounding = i.getIntExtra("yearlycompounding", 0);
 
         String compound="";
         String frequency="";
@@ -66,7 +66,7 @@ public class FDSchedule extends AppCompatActivity {
         sched +="</tr></table>";
         sched +="<br><br>";
 
-        sched +="<table border="+String.valueOf(1) + " >";
+        sched +="<table border=1 >";
         sched +="<tr>";
         sched +="<td align=\"right\">"+"No."+"</td>";
         sched +="<td align=\"right\">"+"Op. Balance" +"</td>";

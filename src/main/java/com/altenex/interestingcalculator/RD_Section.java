@@ -17,19 +17,19 @@ public class RD_Section extends AppCompatActivity {
         // These labels are matched by exact text in every calculate method. Renaming one leaves
         // its frequency at 0, which triggers the "Select periodicity" toast.
         String[ ] rdperiodicity = {"Days", "Months","Quarters","Half Years","Years"};
-        ArrayAdapter<String> adp3 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> periodicityAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, rdperiodicity);
-        Spinner sbox3 = (Spinner) findViewById(R.id.spinner4) ;
-        sbox3.setAdapter(adp3);
+        Spinner periodicitySpinner = (Spinner) findViewById(R.id.spinner4) ;
+        periodicitySpinner.setAdapter(periodicityAdapter);
         // The index refers to the array order above, so reordering the array changes the default.
-        sbox3.setSelection(1);//default selected element is Months
+        periodicitySpinner.setSelection(1);//default selected element is Months
 
         String[ ] rdcomp = {"Daily", "Monthly","Quarterly","Half Yearly","Yearly"};
-        ArrayAdapter<String> adp4 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> compoundingAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_dropdown_item, rdcomp);
-        Spinner sbox4 = (Spinner) findViewById(R.id.spinner5) ;
-        sbox4.setAdapter(adp4);
-        sbox4.setSelection(1);//default selected element is Monthly
+        Spinner compoundingSpinner = (Spinner) findViewById(R.id.spinner5) ;
+        compoundingSpinner.setAdapter(compoundingAdapter);
+        compoundingSpinner.setSelection(1);//default selected element is Monthly
     }
 
     public void calculateRDMaturityValue( View v){
@@ -117,7 +117,7 @@ public class RD_Section extends AppCompatActivity {
         // for every spinner pairing (360/12=30, 12/4=3, 4/2=2), so the integer divisions below
         // drop no remainder. New periodicity values must keep that true.
         if (yearlyinstalments>=yearlycompounding) {  /*instalments at least as frequent as compounding*/
-            double eachinstalmentbs1month=intrate/yearlyinstalments;
+            double rateperinstalment=intrate/yearlyinstalments;
             double totalinstalmentvalue = 0.0;
             // fullcomp counts whole compounding periods in the term and balacomp the leftover
             // instalments. Example: 10 monthly instalments with quarterly compounding gives 10/3=3
@@ -128,23 +128,23 @@ public class RD_Section extends AppCompatActivity {
             if (fullcomp>0){
                 // Number of instalments that fall inside one compounding period, such as 3 for
                 // monthly instalments with quarterly compounding.
-                double aboveinstalmentinjanyear= (double) yearlyinstalments/yearlycompounding;
+                double instalmentspercomp= (double) yearlyinstalments/yearlycompounding;
                 // Value of one compounding period's deposits, per unit deposit, at the end of that
                 // period. Within the period they earn only simple interest: the k-th deposit from
                 // the end earns k instalment rates, and 1+2+...+n = n(n+1)/2. Example: n=3 at 12%
                 // a year gives rate 0.01 and 3 + 4*3*0.5*0.01 = 3.06.
-                double thisyearFulljan=aboveinstalmentinjanyear+(1+aboveinstalmentinjanyear)*aboveinstalmentinjanyear*0.5*eachinstalmentbs1month;
-                fullcompinstalmentbalanceMatValue=thisyearFulljan;
+                double fullcompvalue=instalmentspercomp+(1+instalmentspercomp)*instalmentspercomp*0.5*rateperinstalment;
+                fullcompinstalmentbalanceMatValue=fullcompvalue;
                 // Each later full period compounds the running balance once at
                 // intrate/yearlycompounding and then adds that period's deposits, valued as above.
                 // With fullcomp=1 the loop body never runs.
                 for (int i=2;i<=fullcomp;i++)
-                    fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+thisyearFulljan;
+                    fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+fullcompvalue;
             }
             // Leftover instalments fall inside an unfinished compounding period. They and the
             // carried balance earn only simple interest for balacomp instalment intervals, so no
             // compounding is applied to them.
-            if (balacomp>0) totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + eachinstalmentbs1month * balacomp) + balacomp + balacomp * (balacomp + 1) * 0.5 * eachinstalmentbs1month;
+            if (balacomp>0) totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + rateperinstalment * balacomp) + balacomp + balacomp * (balacomp + 1) * 0.5 * rateperinstalment;
             else totalinstalmentvalue = fullcompinstalmentbalanceMatValue;
             // The formula is built for a unit deposit, so the result scales linearly with
             // principal.
@@ -156,14 +156,14 @@ public class RD_Section extends AppCompatActivity {
             // Here one instalment interval spans yearlycompounding/yearlyinstalments compounding
             // steps. Example: yearly instalments with monthly compounding give a growth of
             // (1+r/12)^12 per interval.
-            double eachinstalmentbs1year=intrate/yearlycompounding;
-            double totalinstalmentvalue=Math.pow((1+eachinstalmentbs1year),((double) yearlycompounding /yearlyinstalments));
+            double ratepercomp=intrate/yearlycompounding;
+            double totalinstalmentvalue=Math.pow((1+ratepercomp),((double) yearlycompounding /yearlyinstalments));
             // Horner-style accumulation: add the next unit deposit, then grow the whole balance
             // one interval. Every deposit, the last one included, is grown for at least one full
             // interval. With period=1 the loop is skipped and the first power is the result.
             for (int i = 2; i <= period; i++) {
                 totalinstalmentvalue++;
-                totalinstalmentvalue = totalinstalmentvalue * Math.pow((1+eachinstalmentbs1year),((double) yearlycompounding /yearlyinstalments));
+                totalinstalmentvalue = totalinstalmentvalue * Math.pow((1+ratepercomp),((double) yearlycompounding /yearlyinstalments));
             }
             totalinstalmentvalue=totalinstalmentvalue*principal;
             maturity_text.setText(String.valueOf(totalinstalmentvalue));
@@ -245,19 +245,19 @@ public class RD_Section extends AppCompatActivity {
         }
 
         if (yearlyinstalments>=yearlycompounding) {  /*instalments at least as frequent as compounding*/
-            double eachinstalmentbs1month=intrate/yearlyinstalments;
+            double rateperinstalment=intrate/yearlyinstalments;
             double totalinstalmentvalue = 0.0;
             int fullcomp=period/(yearlyinstalments/yearlycompounding);
             int balacomp=period-(yearlyinstalments/yearlycompounding)*fullcomp;
             double fullcompinstalmentbalanceMatValue=0.0;
             if (fullcomp>0){
-                double aboveinstalmentinjanyear= (double) yearlyinstalments/yearlycompounding;
-                double thisyearFulljan=aboveinstalmentinjanyear+(1+aboveinstalmentinjanyear)*aboveinstalmentinjanyear*0.5*eachinstalmentbs1month;
-                fullcompinstalmentbalanceMatValue=thisyearFulljan;
+                double instalmentspercomp= (double) yearlyinstalments/yearlycompounding;
+                double fullcompvalue=instalmentspercomp+(1+instalmentspercomp)*instalmentspercomp*0.5*rateperinstalment;
+                fullcompinstalmentbalanceMatValue=fullcompvalue;
                 for (int i=2;i<=fullcomp;i++)
-                    fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+thisyearFulljan;
+                    fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+fullcompvalue;
             }
-            if (balacomp>0) totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + eachinstalmentbs1month * balacomp) + balacomp + balacomp * (balacomp + 1) * 0.5 * eachinstalmentbs1month;
+            if (balacomp>0) totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + rateperinstalment * balacomp) + balacomp + balacomp * (balacomp + 1) * 0.5 * rateperinstalment;
             else totalinstalmentvalue = fullcompinstalmentbalanceMatValue;
             // Inverse of calculateRDMaturityValue: the unit-deposit factor is the same, so the
             // instalment equals maturity divided by it. The factor is always positive here,
@@ -266,11 +266,11 @@ public class RD_Section extends AppCompatActivity {
         }
 
         else { /* compounding more frequent than instalments: each deposit is compounded separately*/
-            double eachinstalmentbs1year=intrate/yearlycompounding;
-            double totalinstalmentvalue=Math.pow((1+eachinstalmentbs1year),((double) yearlycompounding /yearlyinstalments));
+            double ratepercomp=intrate/yearlycompounding;
+            double totalinstalmentvalue=Math.pow((1+ratepercomp),((double) yearlycompounding /yearlyinstalments));
             for (int i = 2; i <= period; i++) {
                 totalinstalmentvalue++;
-                totalinstalmentvalue = totalinstalmentvalue * Math.pow((1+eachinstalmentbs1year),((double) yearlycompounding /yearlyinstalments));
+                totalinstalmentvalue = totalinstalmentvalue * Math.pow((1+ratepercomp),((double) yearlycompounding /yearlyinstalments));
             }
             principal= maturity/totalinstalmentvalue;
         }
@@ -371,7 +371,7 @@ public class RD_Section extends AppCompatActivity {
             int i = 1;
             do
             {
-                double eachinstalmentbs1month=intrate/yearlyinstalments;
+                double rateperinstalment=intrate/yearlyinstalments;
                 double totalinstalmentvalue = 0.0;
                 // Same factor as in calculateRDMaturityValue, evaluated for i instalments. Unlike
                 // that method, balacomp=0 needs no special case here, because the extra terms then
@@ -380,13 +380,13 @@ public class RD_Section extends AppCompatActivity {
                 int balacomp=i-(yearlyinstalments/yearlycompounding)*fullcomp;
                 double fullcompinstalmentbalanceMatValue=0.0;
                 if (fullcomp>0){
-                    double aboveinstalmentinjanyear= (double) yearlyinstalments/yearlycompounding;
-                    double thisyearFulljan=aboveinstalmentinjanyear+(1+aboveinstalmentinjanyear)*aboveinstalmentinjanyear*0.5*eachinstalmentbs1month;
-                    fullcompinstalmentbalanceMatValue=thisyearFulljan;
-                    for (int Jyr=2;Jyr<=fullcomp;Jyr++)
-                        fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+thisyearFulljan;
+                    double instalmentspercomp= (double) yearlyinstalments/yearlycompounding;
+                    double fullcompvalue=instalmentspercomp+(1+instalmentspercomp)*instalmentspercomp*0.5*rateperinstalment;
+                    fullcompinstalmentbalanceMatValue=fullcompvalue;
+                    for (int j=2;j<=fullcomp;j++)
+                        fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+intrate/yearlycompounding)+fullcompvalue;
                 }
-                totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + eachinstalmentbs1month * balacomp) + balacomp + (balacomp+1) * balacomp * 0.5 * eachinstalmentbs1month;
+                totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + rateperinstalment * balacomp) + balacomp + (balacomp+1) * balacomp * 0.5 * rateperinstalment;
                 if (totalinstalmentvalue*principal >= maturity) {
                     crossed = true;
                 } else {
@@ -404,15 +404,15 @@ public class RD_Section extends AppCompatActivity {
         else { /* compounding more frequent than instalments: each deposit is compounded separately*/
             // Same upward search as above, using the per-deposit compounding factor.
             int i = 1;
-            double probrate=((double) yearlycompounding /yearlyinstalments);
+            double compsperinstalment=((double) yearlycompounding /yearlyinstalments);
             do
             {
-                double eachinstalmentbs1year=intrate/yearlycompounding;
-                double totalinstalmentvalue=Math.pow((1+eachinstalmentbs1year),probrate);
-                for (int Jyr=2;Jyr<=i;Jyr++)
+                double ratepercomp=intrate/yearlycompounding;
+                double totalinstalmentvalue=Math.pow((1+ratepercomp),compsperinstalment);
+                for (int j=2;j<=i;j++)
                 {
                     totalinstalmentvalue=totalinstalmentvalue+1;
-                    totalinstalmentvalue=totalinstalmentvalue*Math.pow((1+eachinstalmentbs1year),probrate);
+                    totalinstalmentvalue=totalinstalmentvalue*Math.pow((1+ratepercomp),compsperinstalment);
                 }
                 if (totalinstalmentvalue*principal >= maturity) {
                     crossed = true;
@@ -523,19 +523,19 @@ public class RD_Section extends AppCompatActivity {
             double pintrate=0.00001;
             do
             {
-                double eachinstalmentbs1month=pintrate/yearlyinstalments;
+                double rateperinstalment=pintrate/yearlyinstalments;
                 double totalinstalmentvalue = 0.0;
                 int fullcomp=period/(yearlyinstalments/yearlycompounding);
                 int balacomp=period-(yearlyinstalments/yearlycompounding)*fullcomp;
                 double fullcompinstalmentbalanceMatValue=0.0;
                 if (fullcomp>0){
-                    double aboveinstalmentinjanyear= (double) yearlyinstalments/yearlycompounding;
-                    double thisyearFulljan=aboveinstalmentinjanyear+(1+aboveinstalmentinjanyear)*aboveinstalmentinjanyear*0.5*eachinstalmentbs1month;
-                    fullcompinstalmentbalanceMatValue=thisyearFulljan;
-                    for (int Jyr=2;Jyr<=fullcomp;Jyr++)
-                        fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+pintrate/yearlycompounding)+thisyearFulljan;
+                    double instalmentspercomp= (double) yearlyinstalments/yearlycompounding;
+                    double fullcompvalue=instalmentspercomp+(1+instalmentspercomp)*instalmentspercomp*0.5*rateperinstalment;
+                    fullcompinstalmentbalanceMatValue=fullcompvalue;
+                    for (int j=2;j<=fullcomp;j++)
+                        fullcompinstalmentbalanceMatValue=fullcompinstalmentbalanceMatValue*(1+pintrate/yearlycompounding)+fullcompvalue;
                 }
-                totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + eachinstalmentbs1month * balacomp) + balacomp + (balacomp+1) * balacomp * 0.5 * eachinstalmentbs1month;
+                totalinstalmentvalue = fullcompinstalmentbalanceMatValue * (1 + rateperinstalment * balacomp) + balacomp + (balacomp+1) * balacomp * 0.5 * rateperinstalment;
                 if (totalinstalmentvalue*principal >= maturity) {
                     crossed = true;
                 }
@@ -553,14 +553,14 @@ public class RD_Section extends AppCompatActivity {
             // Same rate scan, using the per-deposit compounding factor. The factor rises with the
             // rate, so the loop ends once the target is reached.
             double pintrate=0.00001;
-            double probrate=(double) yearlycompounding/yearlyinstalments;
+            double compsperinstalment=(double) yearlycompounding/yearlyinstalments;
             do{
-                double eachinstalmentbs1year=pintrate/yearlycompounding;
-                double totalinstalmentvalue=Math.pow((1+eachinstalmentbs1year),probrate);
-                for (int Jyr=2;Jyr<=period;Jyr++)
+                double ratepercomp=pintrate/yearlycompounding;
+                double totalinstalmentvalue=Math.pow((1+ratepercomp),compsperinstalment);
+                for (int j=2;j<=period;j++)
                 {
                     totalinstalmentvalue=totalinstalmentvalue+1;
-                    totalinstalmentvalue=totalinstalmentvalue*Math.pow((1+eachinstalmentbs1year),probrate);
+                    totalinstalmentvalue=totalinstalmentvalue*Math.pow((1+ratepercomp),compsperinstalment);
                 }
                 if (totalinstalmentvalue*principal >= maturity) {
                     crossed = true;

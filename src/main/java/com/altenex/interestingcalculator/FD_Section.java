@@ -128,8 +128,8 @@ public class FD_Section extends AppCompatActivity {
 
         // When term units are as short as or shorter than compounding periods, whole compounding
         // periods are compounded and the leftover units earn simple interest. Integer division
-        // assumes the ratio is exact, which holds for 12/4, 12/2 and 4/2 but not 360/12 style
-        // pairs off by none; Days over Monthly gives 30.
+        // assumes the ratio is exact, which holds for every pair of spinner values; Days over
+        // Monthly gives 30.
         if (yearlyinstalments >= yearlycompounding){
             double rateinterval = intrate/(double)yearlyinstalments;
             // Example: term 14 months, quarterly compounding: ratio 12/4 = 3, fullcomp = 4
@@ -323,30 +323,30 @@ public class FD_Section extends AppCompatActivity {
             return;}
 
         if (yearlyinstalments >= yearlycompounding){
-            double rateperinst = intrate/(double) yearlycompounding;
+            double ratepercomp = intrate/(double) yearlycompounding;
             // x is the number of compounding periods needed: ln(M/P)/ln(1+r/n). Example: 1000 to
             // 1100 at 12% monthly gives about 9.58 periods.
-            double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+rateperinst));
-            double totdays;
+            double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+ratepercomp));
+            double totunits;
             // Whole periods converted to term units: periods / yearlycompounding years times
             // yearlyinstalments units per year.
-            totdays = (double)(int)x/(double)yearlycompounding*(double)yearlyinstalments;
+            totunits = (double)(int)x/(double)yearlycompounding*(double)yearlyinstalments;
             // For a fractional remainder, the extra units are found by simple interest on the
             // value after the whole periods, matching how maturity is computed forward.
             if((x-(int)x) > 0.00){
-                double intdays;
-                double discountingfactor = Math.pow((1.00+rateperinst),(int)x);
+                double extraunits;
+                double discountingfactor = Math.pow((1.00+ratepercomp),(int)x);
                 double intmaturity = principal;
                 intmaturity *= discountingfactor;
-                intdays = ((maturity/intmaturity)-1)/(intrate/(double)yearlyinstalments);
+                extraunits = ((maturity/intmaturity)-1)/(intrate/(double)yearlyinstalments);
                 // Only whole extra units are added; any part unit is dropped.
-                if ((int)intdays > 0) {totdays = totdays + (int) intdays;}}
-            period_text.setText(String.valueOf((int) totdays));
+                if ((int)extraunits > 0) {totunits = totunits + (int) extraunits;}}
+            period_text.setText(String.valueOf((int) totunits));
             Toast toast = Toast.makeText(getApplicationContext(), "Deposit Period calculated is Approximate only!", Toast.LENGTH_SHORT);
             toast.show();}
         else {
-            double interestperinst = intrate/(double)yearlycompounding;
-            double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+interestperinst));
+            double ratepercomp = intrate/(double)yearlycompounding;
+            double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+ratepercomp));
             // Converts compounding periods to term units and truncates to an integer.
             x = x/(double)yearlycompounding*(double)yearlyinstalments;
             period_text.setText(String.valueOf((int)x));

@@ -26,10 +26,10 @@ public class LoanActivity extends AppCompatActivity {
         spinner.setAdapter(stringArrayAdapter);
 
         // FOR LOAN COMPOUNDING
-        String[] compunding = {"Monthly","Quarterly","Half Yearly","Yearly"};
+        String[] compounding = {"Monthly","Quarterly","Half Yearly","Yearly"};
         // The compounding labels must match the equals checks used to map them to periods per
         // year.
-        ArrayAdapter<String> stringArrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, compunding);
+        ArrayAdapter<String> stringArrayAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, compounding);
         Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
         spinner1.setAdapter(stringArrayAdapter1);
 
@@ -54,7 +54,7 @@ public class LoanActivity extends AppCompatActivity {
         if (period_text.getText().toString().matches("-?\\.?"))
             return;
         int period = Integer.parseInt(period_text.getText().toString());
-        EditText instal = (EditText) findViewById(R.id.instalment);
+        EditText instal_text = (EditText) findViewById(R.id.instalment);
         Spinner spinner = (Spinner )findViewById(R.id.spinner);
         String periodicitytext = spinner.getSelectedItem().toString();
         Spinner spinner1 = (Spinner )findViewById(R.id.spinner1);
@@ -95,7 +95,7 @@ public class LoanActivity extends AppCompatActivity {
         if (yearlycompounding==0 || yearlyinstalments==0) {
             toast = Toast.makeText(getApplicationContext(), "Select periodicity and interest compounding interval!", Toast.LENGTH_SHORT);
             toast.show();
-            instal.setText("");
+            instal_text.setText("");
             return;
         }
 
@@ -103,20 +103,20 @@ public class LoanActivity extends AppCompatActivity {
         if(principal <=0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Principal Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            instal.setText("");
+            instal_text.setText("");
             return;
         }
         else if(intrate<=0){
             toast = Toast.makeText(getApplicationContext(), "Invalid Interest Rate!", Toast.LENGTH_SHORT);
             toast.show();
-            instal.setText("");
+            instal_text.setText("");
             return;
         }
 
         else if(period<=0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Period!", Toast.LENGTH_SHORT);
             toast.show();
-            instal.setText("");
+            instal_text.setText("");
             return;
         }
 
@@ -175,7 +175,7 @@ public class LoanActivity extends AppCompatActivity {
             instal1 = principal / total1;
 
             DecimalFormat df = new DecimalFormat("0.00");
-            instal.setText(df.format(instal1));
+            instal_text.setText(df.format(instal1));
             return;
         }
 
@@ -197,7 +197,7 @@ public class LoanActivity extends AppCompatActivity {
 
         instal1 = principal/total1;
         DecimalFormat df = new DecimalFormat("0.00");
-        instal.setText(df.format(instal1));
+        instal_text.setText(df.format(instal1));
         return;
     }
 
@@ -344,7 +344,7 @@ public class LoanActivity extends AppCompatActivity {
         EditText principal_text = (EditText) findViewById(R.id.principal);
         if (principal_text.getText().toString().matches("-?\\.?")) return;
         double principal = Double.parseDouble(principal_text.getText().toString());
-        EditText intrate1 = (EditText) findViewById(R.id.interest);
+        EditText intrate_text = (EditText) findViewById(R.id.interest);
         EditText period_text = (EditText) findViewById(R.id.period);
         if (period_text.getText().toString().matches("-?\\.?")) return;
         int period = Integer.parseInt(period_text.getText().toString());
@@ -388,29 +388,29 @@ public class LoanActivity extends AppCompatActivity {
         if (yearlycompounding == 0 || yearlyinstalments == 0) {
             toast = Toast.makeText(getApplicationContext(), "Select periodicity and interest compounding interval!", Toast.LENGTH_SHORT);
             toast.show();
-            intrate1.setText("");
+            intrate_text.setText("");
             return;
         }
 
         if (principal <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Principal Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            intrate1.setText("");
+            intrate_text.setText("");
             return;
         } else if (period <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Period!", Toast.LENGTH_SHORT);
             toast.show();
-            intrate1.setText("");
+            intrate_text.setText("");
             return;
         } else if (instal1 <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Instalment Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            intrate1.setText("");
+            intrate_text.setText("");
             return;
         } else if (instal1 * period < principal) {
             toast = Toast.makeText(getApplicationContext(), "Total of Instalments is less than Principal Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            intrate1.setText("");
+            intrate_text.setText("");
             return;
         }
 
@@ -474,14 +474,14 @@ public class LoanActivity extends AppCompatActivity {
                 if (intrate > 5.00) {
                     toast = Toast.makeText(getApplicationContext(), "Interest Rate goes beyond 500%. Calculation Terminated!", Toast.LENGTH_SHORT);
                     toast.show();
-                    intrate1.setText("");
+                    intrate_text.setText("");
                     return;
                 }
             } while (!crossed);
             DecimalFormat df = new DecimalFormat("0.00");
             // The fraction is converted back to a percentage for display, for example 0.1234 is
             // shown as 12.34.
-            intrate1.setText(df.format((intrate) * 100));
+            intrate_text.setText(df.format((intrate) * 100));
             return;
         }
 
@@ -511,7 +511,7 @@ public class LoanActivity extends AppCompatActivity {
             }
         } while (!crossed);
         DecimalFormat df = new DecimalFormat("0.00");
-        intrate1.setText(df.format((intrate) * 100));
+        intrate_text.setText(df.format((intrate) * 100));
         return;
     }
 
@@ -525,7 +525,7 @@ public class LoanActivity extends AppCompatActivity {
         if (intrate_text.getText().toString().matches("-?\\.?"))
             return;
         double intrate = Double.parseDouble(intrate_text.getText().toString()) / 100;
-        EditText period1 = (EditText) findViewById(R.id.period);
+        EditText period_text = (EditText) findViewById(R.id.period);
         EditText instal_text = (EditText) findViewById(R.id.instalment);
         if (instal_text.getText().toString().matches("-?\\.?"))
             return;
@@ -568,29 +568,29 @@ public class LoanActivity extends AppCompatActivity {
         if (yearlycompounding == 0 || yearlyinstalments == 0) {
             toast = Toast.makeText(getApplicationContext(), "Select periodicity and interest compounding interval!", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         }
 
         if (principal <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Principal Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         } else if (intrate <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Interest Rate!", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         } else if (instalment <= 0) {
             toast = Toast.makeText(getApplicationContext(), "Invalid Instalment Amount!", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         } else if (principal < instalment) {
             toast = Toast.makeText(getApplicationContext(), "Principal Amount is less than Instalment!", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         }
 
@@ -614,7 +614,7 @@ public class LoanActivity extends AppCompatActivity {
             if ((principal * m) >= instalment) {
                 toast = Toast.makeText(getApplicationContext(), "Instalment Amount is less than Interest. Loan can never be repaid !", Toast.LENGTH_SHORT);
                 toast.show();
-                period1.setText("");
+                period_text.setText("");
                 return;
             } else {
                 // Even at zero interest, at least principal/instalment payments are needed, so the
@@ -655,7 +655,7 @@ public class LoanActivity extends AppCompatActivity {
                 } while (!crossed);
 
                 // The period is reported in instalment units, matching the periodicity spinner.
-                period1.setText(String.valueOf(period));
+                period_text.setText(String.valueOf(period));
                 toast = Toast.makeText(getApplicationContext(), "Loan Period calculated is Approximate only!", Toast.LENGTH_SHORT);
                 toast.show();
                 return;
@@ -681,7 +681,7 @@ public class LoanActivity extends AppCompatActivity {
         if (instalment <= interest) {
             toast = Toast.makeText(getApplicationContext(), "Instalment Amount is less than Interest. Loan can never be repaid !", Toast.LENGTH_SHORT);
             toast.show();
-            period1.setText("");
+            period_text.setText("");
             return;
         }
 
@@ -704,7 +704,7 @@ public class LoanActivity extends AppCompatActivity {
             }
 
         } while (!crossed);
-        period1.setText(String.valueOf(period));
+        period_text.setText(String.valueOf(period));
         toast = Toast.makeText(getApplicationContext(), "Loan Period calculated is Approximate only!", Toast.LENGTH_SHORT);
         toast.show();
         return;

@@ -131,20 +131,20 @@ public class FD_Section extends AppCompatActivity {
         // assumes the ratio is exact, which holds for every pair of spinner values; Days over
         // Monthly gives 30.
         if (yearlyinstalments >= yearlycompounding){
-            double rateinterval = intrate/(double)yearlyinstalments;
+            double rateinterval = intrate/yearlyinstalments;
             // Example: term 14 months, quarterly compounding: ratio 12/4 = 3, fullcomp = 4
             // quarters, balacomp = 2 months.
             fullcomp = (period/(yearlyinstalments/yearlycompounding));
             balacomp = period-((yearlyinstalments/yearlycompounding)*fullcomp);
-            maturity = principal * Math.pow((1.00+(intrate/(double)yearlycompounding)),fullcomp);
+            maturity = principal * Math.pow((1.00+(intrate/yearlycompounding)),fullcomp);
             // The leftover units earn simple interest at the per-unit rate; for 2 months at 8%
             // that factor is 1 + 2*0.08/12.
-            maturity = maturity*(1.00+((double)balacomp*rateinterval));
+            maturity = maturity*(1.00+(balacomp*rateinterval));
             maturity_text.setText(format.format(maturity));}
         else {
-            double rateinterval = intrate/(double)yearlycompounding;
+            double rateinterval = intrate/yearlycompounding;
             // Example: 2 years monthly compounding gives exponent 2/1*12 = 24.
-            maturity = principal * Math.pow((1.00+rateinterval),(((double)period/(double)yearlyinstalments)*(double)yearlycompounding));
+            maturity = principal * Math.pow((1.00+rateinterval),(((double)period/yearlyinstalments)*yearlycompounding));
             maturity_text.setText(format.format(maturity));}
     }
 
@@ -227,17 +227,17 @@ public class FD_Section extends AppCompatActivity {
             return;}
 
         if (yearlyinstalments >= yearlycompounding){
-            double rateinterval = intrate/(double)yearlyinstalments;
+            double rateinterval = intrate/yearlyinstalments;
             fullcomp = (period/(yearlyinstalments/yearlycompounding));
             balacomp = period-((yearlyinstalments/yearlycompounding)*fullcomp);
             principal = maturity;
-            principal = principal/(1.00+((double)balacomp*rateinterval));
-            discountingfactor = Math.pow((1.00+(intrate/(double)yearlycompounding)),fullcomp);
+            principal = principal/(1.00+(balacomp*rateinterval));
+            discountingfactor = Math.pow((1.00+(intrate/yearlycompounding)),fullcomp);
             principal = principal/discountingfactor;
             principal_text.setText(format.format(principal));}
         else {
-            double rateinterval = intrate/(double)yearlycompounding;
-            principal = maturity/Math.pow((1.00+rateinterval),(((double)period/(double)yearlyinstalments)*(double)yearlycompounding));
+            double rateinterval = intrate/yearlycompounding;
+            principal = maturity/Math.pow((1.00+rateinterval),(((double)period/yearlyinstalments)*yearlycompounding));
             principal_text.setText(format.format(principal));}
     }
 
@@ -323,14 +323,14 @@ public class FD_Section extends AppCompatActivity {
             return;}
 
         if (yearlyinstalments >= yearlycompounding){
-            double ratepercomp = intrate/(double) yearlycompounding;
+            double ratepercomp = intrate/yearlycompounding;
             // x is the number of compounding periods needed: ln(M/P)/ln(1+r/n). Example: 1000 to
             // 1100 at 12% monthly gives about 9.58 periods.
             double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+ratepercomp));
             double totunits;
             // Whole periods converted to term units: periods / yearlycompounding years times
             // yearlyinstalments units per year.
-            totunits = (double)(int)x/(double)yearlycompounding*(double)yearlyinstalments;
+            totunits = (double)(int)x/yearlycompounding*yearlyinstalments;
             // For a fractional remainder, the extra units are found by simple interest on the
             // value after the whole periods, matching how maturity is computed forward.
             if((x-(int)x) > 0.00){
@@ -338,17 +338,17 @@ public class FD_Section extends AppCompatActivity {
                 double discountingfactor = Math.pow((1.00+ratepercomp),(int)x);
                 double intmaturity = principal;
                 intmaturity *= discountingfactor;
-                extraunits = ((maturity/intmaturity)-1)/(intrate/(double)yearlyinstalments);
+                extraunits = ((maturity/intmaturity)-1)/(intrate/yearlyinstalments);
                 // Only whole extra units are added; any part unit is dropped.
                 if ((int)extraunits > 0) {totunits = totunits + (int) extraunits;}}
             period_text.setText(String.valueOf((int) totunits));
             Toast toast = Toast.makeText(getApplicationContext(), "Deposit Period calculated is Approximate only!", Toast.LENGTH_SHORT);
             toast.show();}
         else {
-            double ratepercomp = intrate/(double)yearlycompounding;
+            double ratepercomp = intrate/yearlycompounding;
             double x = ((Math.log(maturity)-Math.log(principal))/Math.log(1.00+ratepercomp));
             // Converts compounding periods to term units and truncates to an integer.
-            x = x/(double)yearlycompounding*(double)yearlyinstalments;
+            x = x/yearlycompounding*yearlyinstalments;
             period_text.setText(String.valueOf((int)x));
             Toast toast = Toast.makeText(getApplicationContext(), "Deposit Period calculated is Approximate only!", Toast.LENGTH_SHORT);
             toast.show();}
@@ -441,8 +441,8 @@ public class FD_Section extends AppCompatActivity {
             // With at least one whole compounding period, the rate that compounds alone to the
             // maturity is an upper bound, since the simple-interest tail adds more.
             if (totalcomp > 0){
-                intrate = Math.pow((maturity/principal),(1.00/(double)totalcomp))-1.00;
-                intrate = intrate*(double)yearlycompounding;
+                intrate = Math.pow((maturity/principal),(1.00/totalcomp))-1.00;
+                intrate = intrate*yearlycompounding;
                 // 5.00 as a fraction is 500% a year; larger results are rejected.
                 if (intrate > 5.00) {
                     toast1 = Toast.makeText(getApplicationContext(), "Interest Rate goes beyond 500%. Calculation Terminated!", Toast.LENGTH_SHORT);
@@ -454,8 +454,8 @@ public class FD_Section extends AppCompatActivity {
                     // maturity, so the answer is at or just below the exact rate. Each step is
                     // 0.0001%, so a wide gap takes many iterations.
                     do {
-                        double testrate = intrate/(double)yearlyinstalments;
-                        double computdvalue = (principal)*Math.pow((1.00+(intrate/(double)yearlycompounding)),(totalcomp))*(1.00+(balancecomp*testrate));
+                        double testrate = intrate/yearlyinstalments;
+                        double computdvalue = (principal)*Math.pow((1.00+(intrate/yearlycompounding)),(totalcomp))*(1.00+(balancecomp*testrate));
                         if (computdvalue <= maturity) {
                             crossed = true;}
                         else {intrate = intrate-0.000001;}}
@@ -467,7 +467,7 @@ public class FD_Section extends AppCompatActivity {
                 if (balancecomp > 0) {
                     intrate = 0.000001;
                     do {
-                        double testrate = intrate/(double)yearlyinstalments;
+                        double testrate = intrate/yearlyinstalments;
                         double computdvalue = principal*(1.00+(balancecomp*testrate));
                         if (computdvalue >= maturity) {
                             crossed = true;}
@@ -483,9 +483,9 @@ public class FD_Section extends AppCompatActivity {
         else {
             // Number of compounding periods across the term, possibly fractional; the rate follows
             // from (M/P)^(1/x) - 1 per period.
-            double x = (double)period/(double)yearlyinstalments*(double)yearlycompounding;
+            double x = (double)period/yearlyinstalments*yearlycompounding;
             intrate = Math.pow((maturity/principal), (1.00/x))-1.00;
-            intrate = intrate*(double)yearlycompounding;
+            intrate = intrate*yearlycompounding;
             intrate_text.setText(format.format(intrate*100.00));
             return;}
     }

@@ -139,7 +139,8 @@ public class RDSchedule extends AppCompatActivity {
                         sched += "<td align=\"right\">" + df.format(interest) + "</td>";
                         // The closing balance is opening balance plus deposit plus interest, and
                         // it becomes the next row's opening balance.
-                        sched += "<td align=\"right\">" + df.format(balance + interest + instal) + "</td>";                            sched += "</tr>";
+                        sched += "<td align=\"right\">" + df.format(balance + interest + instal) + "</td>";
+                        sched += "</tr>";
                         total1 = total1 + instal;
                         total2 = total2 + interest;
                         balance = balance + interest + instal;
